@@ -1,0 +1,260 @@
+package com.tortanix.fsvp.core.data;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.tortanix.fsvp.codec.TextCodec;
+import com.tortanix.fsvp.core.model.message.AppInfoRequest;
+import com.tortanix.fsvp.core.model.message.BaseMessage;
+import com.tortanix.fsvp.core.model.message.ConfigMessage;
+import com.tortanix.fsvp.core.model.message.DeviceInfoRequest;
+import com.tortanix.fsvp.core.model.message.ProxyMessage;
+import com.tortanix.fsvp.core.model.message.ReportRequest;
+import com.tortanix.fsvp.core.model.message.ServerInfoRequest;
+import com.tortanix.fsvp.core.model.message.ServerListMessage;
+import com.tortanix.fsvp.vpro.config.AppConstants;
+
+import ads.cache.AppHelper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.e;
+import okhttp3.f;
+import okhttp3.t;
+import okhttp3.u;
+import okhttp3.w;
+import okhttp3.x;
+import okhttp3.y;
+
+/**
+ * Sends reports and routes server replies into AppState.
+ */
+public class ApiClient {
+
+    private static ApiClient instance = null;
+
+    //region Constructor
+    //-------------------------
+    protected ApiClient() {
+    }
+    //-------------------------
+    //endregion
+
+    //region Public Methods
+    //-------------------------
+    public static ApiClient getInstance() {
+        // Created on first call; there is no locking around creation.
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /**
+     * Each send is posted independently, so their replies may be handled in any order.
+     */
+    public void reportDeviceInfo() {
+        sendAppStatus();
+        sendAppInfo();
+        sendDeviceInfo();
+    }
+
+    // Routes a parsed server message by its code.
+    public void dispatch(BaseMessage ms) {
+        if (ms == null) return;
+        // getCode() must be non-null. Unknown codes are ignored. A message whose code does not
+        // match its subclass throws ClassCastException, and nothing here catches it.
+        if (ms.getCode().equals("20001")) {
+            handleConfig((ConfigMessage) ms);
+        } else if (ms.getCode().equals("20007")) {
+            handleServerList((ServerListMessage) ms);
+        } else if (ms.getCode().equals("30001")) {
+            handleProxy((ProxyMessage) ms);
+        }
+    }
+
+    public void send(ReportRequest request) {
+        postJson("https://report.example", request.toJson(), null);
+    }
+
+    /**
+     * Device ids are hashed with md5Hex before sending. Any failure while building or sending is
+     * swallowed.
+     */
+    public void sendDeviceInfo() {
+        try {
+            ServerInfoRequest request = new ServerInfoRequest();
+            request.appId = AppConstants.appId;
+            request.versionName = AppConstants.versionName;
+            String deviceId = DeviceInfo.deviceId;
+            request.deviceHash = TextCodec.md5Hex(deviceId);
+            request.channel = AppConstants.channel;
+            send(request);
+        } catch (Throwable ex) {
+        }
+    }
+
+    public void sendAppInfo() {
+        try {
+            DeviceInfoRequest request = new DeviceInfoRequest();
+            request.appId = AppConstants.appId;
+            request.versionName = AppConstants.versionName;
+            String deviceId = DeviceInfo.deviceId;
+            request.deviceHash = TextCodec.md5Hex(deviceId);
+            request.channel = AppConstants.channel;
+            send(request);
+        } catch (Throwable ex) {
+        }
+    }
+
+    public void handleProxy(ProxyMessage ms) {
+        try {
+            AppState.getInstance().setCoutryMulVal(ms.countryMulVal);
+        } catch (Throwable ex) {
+        }
+    }
+
+    /**
+     * countryCode and configUrl must be non-null; unlike the other handlers, nothing here catches
+     * exceptions.
+     */
+    public void handleConfig(ConfigMessage ms) {
+        AppState.getInstance().setToken(ms.token);
+        AppState.getInstance().setStatus(ms.countryCode);
+        if (ms.countryCode.equals("CN")) {
+            AppHelper.setEnabled(false);
+        }
+        AppState.getInstance().setVersion(ms.version);
+
+        // Token, status and version are stored before the config fetch starts. An empty configUrl
+        // keeps the previous config data.
+        if (ms.configUrl.length() > 0) {
+            fetchAndStoreConfig(ms.configUrl);
+        }
+    }
+
+    public void sendAppStatus() {
+        try {
+            AppInfoRequest request = new AppInfoRequest();
+            request.appId = AppConstants.appId;
+            request.versionName = AppConstants.versionName;
+            String deviceId = DeviceInfo.deviceId;
+            request.deviceHash = TextCodec.md5Hex(deviceId);
+            request.versionCode = AppConstants.versionCode;
+            request.channel = AppConstants.channel;
+            send(request);
+        } catch (Throwable ex) {
+        }
+    }
+
+    /**
+     * Returns true whether or not the text parsed; unparsable replies are dropped.
+     */
+    public boolean handleResponse(String json) {
+        BaseMessage ms = BaseMessage.parse(json);
+        if (ms != null) {
+            getInstance().dispatch(ms);
+        }
+        return true;
+    }
+
+    /**
+     * ms.currentNode must be non-null, since its fields are copied into settings.
+     */
+    public void handleServerList(ServerListMessage ms) {
+
+        AppState.getInstance().updateNodes(ms.nodes, ms.currentNode);
+    }
+
+    //-------------------------
+    //endregion
+
+    //region Private Methods
+    //-------------------------
+    private String postJson(String url, String json, Handler.Callback callback) {
+
+        // A new client is built on every call. The reply is handled in the callback, so this
+        // method always returns null before any response arrives.
+        try {
+
+            u.b_2 builder = new u.b_2();
+            builder.b(5, TimeUnit.SECONDS);
+            u client = builder.a();
+            x body = x.c(t.b("application/json"), json.getBytes());
+            w.a b = new w.a();
+            b.h(url);
+            b.f(body);
+            client.r(b.a()).u(new f() {
+                @Override
+                public void a(e call, y response) {
+                    try {
+
+                        if (response.g() != null) {
+                            String result = response.g().y();
+                            handleResponse(result);
+                        }
+
+                    } catch (Throwable ex) {
+                        // Failures inside the callback are logged as "OKHTP2"; failures while
+                        // setting up the call are logged as "OKHTP1".
+                        Bundle bue = new Bundle();
+                        bue.putString("device_id", DeviceInfo.deviceId);
+                        bue.putString("exception", "OKHTP2" + ex.toString());
+                        AppHelper.logEvent("app_param_error", bue);
+                    }
+                }
+
+                @Override
+                public void b(e call, IOException e) {
+                }
+            });
+        } catch (Throwable ex) {
+
+            Bundle bue = new Bundle();
+            bue.putString("device_id", DeviceInfo.deviceId);
+            bue.putString("exception", "OKHTP1" + ex.toString());
+            AppHelper.logEvent("app_param_error", bue);
+        }
+
+        return null;
+    }
+
+    private void fetchAndStoreConfig(String url) {
+        try {
+
+            u.b_2 builder = new u.b_2();
+            builder.b(5, TimeUnit.SECONDS);
+            u client = builder.a();
+            w.a b = new w.a();
+            b.h(url);
+            b.b();
+            client.r(b.a()).u(new f() {
+                @Override
+                public void a(e call, y response) {
+                    try {
+                        // The body is stored raw, replacing earlier config data.
+                        String result = response.g().y();
+                        AppState.getInstance().setConfigData(result);
+                    } catch (Throwable ex) {
+                        Bundle bue = new Bundle();
+                        bue.putString("device_id", DeviceInfo.deviceId);
+                        bue.putString("exception", "OKHTP2" + ex.toString());
+                        AppHelper.logEvent("app_param_error", bue);
+                    }
+                }
+
+                @Override
+                public void b(e call, IOException e) {
+                }
+            });
+        } catch (Throwable ex) {
+            Bundle bue = new Bundle();
+            bue.putString("device_id", DeviceInfo.deviceId);
+            bue.putString("exception", "OKHTP1" + ex.toString());
+            AppHelper.logEvent("app_param_error", bue);
+        }
+    }
+    //-------------------------
+    //endregion
+}
