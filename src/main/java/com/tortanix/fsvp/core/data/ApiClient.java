@@ -75,7 +75,7 @@ public class ApiClient {
     }
 
     public void send(ReportRequest request) {
-        postJson("https://report.example", request.toJson(), null);
+        postJson(AppConstants.reportUrl, request.toJson(), null);
     }
 
     /**
