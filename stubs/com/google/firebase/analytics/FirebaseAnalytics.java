@@ -4,9 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.TreeSet;
+
 /**
- * Stand-in for Firebase Analytics (the service is not rebuilt): each event with its parameters,
- * and each user property, is written to Logcat under the tag "FirebaseAnalytics".
+ * Stand-in for Firebase Analytics (the service is not rebuilt): each event with its parameters
+ * in key order, and each user property, is written to Logcat under the tag "FirebaseAnalytics".
  */
 public final class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
@@ -25,7 +27,7 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         StringBuilder line = new StringBuilder("event ").append(name);
-        for (String key : params.keySet()) {
+        for (String key : new TreeSet<String>(params.keySet())) {
             line.append(' ').append(key).append('=').append(params.get(key));
         }
         Log.i(TAG, line.toString());
