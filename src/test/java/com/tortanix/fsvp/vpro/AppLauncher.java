@@ -14,22 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-    /**
-     * Waits up to timeoutMillis for the replies to reach AppState, and gives its settings.
-     */
-    private static AppSettings awaitReplies(long timeoutMillis) throws InterruptedException {
+    @Test
+    public void start() throws InterruptedException {
+        // Waits up to 10 s for the replies to reach AppState.
         AppSettings state = AppState.getInstance().state;
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.currentTimeMillis() + 10000;
         while ((state.token.isEmpty() || state.configData.isEmpty() || state.nodes.isEmpty()
                 || state.countryMulVal == 0) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        return state;
-    }
-
-    @Test
-    public void start() throws InterruptedException {
-        AppSettings state = awaitReplies(10000);
         System.out.println("token=" + state.token);
         System.out.println("status=" + state.status);
         System.out.println("version=" + state.version);
