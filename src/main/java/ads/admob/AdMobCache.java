@@ -72,9 +72,9 @@ public class AdMobCache {
         interstitial = null;
         ad.show();
         if (isRelated) {
-            AnalyticsLogger.logShowIntRelated(InterstitialCache.getInstance().placement);
+            AnalyticsLogger.logShowIntRelated(placement(true));
         } else {
-            AnalyticsLogger.logShowInt(AD_TYPE, InterstitialCache.getInstance().placement);
+            AnalyticsLogger.logShowInt(AD_TYPE, placement(true));
         }
         InterstitialCache.getInstance().preloadAll();
     }
@@ -89,7 +89,7 @@ public class AdMobCache {
             return null;
         }
         entry.callback = callback;
-        AnalyticsLogger.logShowNative(AD_TYPE, NativeBannerCache.getInstance().placement);
+        AnalyticsLogger.logShowNative(AD_TYPE, placement(false));
         NativeBannerCache.getInstance().preloadAll();
         return entry.ad;
     }
@@ -100,9 +100,9 @@ public class AdMobCache {
         entry.priority = config.priority;
         final long start = SystemClock.elapsedRealtime();
         if (isInterstitial) {
-            AnalyticsLogger.logCacheInt(AD_TYPE, InterstitialCache.getInstance().placement);
+            AnalyticsLogger.logCacheInt(AD_TYPE, placement(true));
         } else {
-            AnalyticsLogger.logCacheNative(AD_TYPE, NativeBannerCache.getInstance().placement);
+            AnalyticsLogger.logCacheNative(AD_TYPE, placement(false));
         }
         ad.setAdUnitId(config.unitId);
         ad.setAdListener(new AdListener() {
@@ -111,20 +111,20 @@ public class AdMobCache {
                 int seconds = (int) ((SystemClock.elapsedRealtime() - start) / 1000);
                 if (isInterstitial) {
                     interstitial = entry;
-                    AnalyticsLogger.logSuccessInt(seconds, InterstitialCache.getInstance().placement);
+                    AnalyticsLogger.logSuccessInt(seconds, placement(true));
                 } else {
                     nativeEntry = entry;
-                    AnalyticsLogger.logSuccessNative(seconds, NativeBannerCache.getInstance().placement);
+                    AnalyticsLogger.logSuccessNative(seconds, placement(false));
                 }
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 if (isInterstitial) {
-                    AnalyticsLogger.logErrorInt(errorCode, InterstitialCache.getInstance().placement);
+                    AnalyticsLogger.logErrorInt(errorCode, placement(true));
                     InterstitialCache.getInstance().nextAdDelayed();
                 } else {
-                    AnalyticsLogger.logErrorNative(errorCode, NativeBannerCache.getInstance().placement);
+                    AnalyticsLogger.logErrorNative(errorCode, placement(false));
                     NativeBannerCache.getInstance().nextAdDelayed();
                 }
             }
@@ -132,9 +132,9 @@ public class AdMobCache {
             @Override
             public void onAdClicked() {
                 if (isInterstitial) {
-                    AnalyticsLogger.logClickInt(AD_TYPE, InterstitialCache.getInstance().placement);
+                    AnalyticsLogger.logClickInt(AD_TYPE, placement(true));
                 } else {
-                    AnalyticsLogger.logClickNative(AD_TYPE, NativeBannerCache.getInstance().placement);
+                    AnalyticsLogger.logClickNative(AD_TYPE, placement(false));
                 }
                 if (entry.callback != null) {
                     Message message = new Message();
@@ -145,5 +145,10 @@ public class AdMobCache {
             }
         });
         ad.loadAd();
+    }
+
+    private static String placement(boolean isInterstitial) {
+        return isInterstitial ? InterstitialCache.getInstance().placement
+                : NativeBannerCache.getInstance().placement;
     }
 }

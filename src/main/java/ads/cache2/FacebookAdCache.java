@@ -139,12 +139,13 @@ public class FacebookAdCache {
                 if (slot == INTERSTITIAL) {
                     AnalyticsLogger.logErrorInt(error.getErrorCode(), placement(slot));
                     InterstitialCache.getInstance().nextAdDelayed();
-                } else if (slot == NATIVE) {
-                    AnalyticsLogger.logErrorNative(error.getErrorCode(), placement(slot));
-                    NativeCache.getInstance().nextAdDelayed();
                 } else {
                     AnalyticsLogger.logErrorNative(error.getErrorCode(), placement(slot));
-                    NativeBannerCache.getInstance().nextAdDelayed();
+                    if (slot == NATIVE) {
+                        NativeCache.getInstance().nextAdDelayed();
+                    } else {
+                        NativeBannerCache.getInstance().nextAdDelayed();
+                    }
                 }
             }
 
