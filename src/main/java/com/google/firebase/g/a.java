@@ -32,10 +32,9 @@ public class a {
   public a(Context hint, String prefKey, c_2 legacy) {
     this.a_4 = a(hint);
 
-    // Preferences are opened on the context passed in, while the manifest lookup in c() uses the
-    // derived a_4.
+    // Preferences and the manifest lookup in c() both use the derived a_4.
     SharedPreferences sharedPrefs =
-        hint.getSharedPreferences("com.google.firebase.common.prefs:" + prefKey, Context.MODE_PRIVATE);
+        a_4.getSharedPreferences("com.google.firebase.common.prefs:" + prefKey, Context.MODE_PRIVATE);
     this.b = sharedPrefs;
 
     // Computed only here, so later edits to the preference or manifest are not seen by b().

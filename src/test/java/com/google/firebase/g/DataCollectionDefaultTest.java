@@ -30,7 +30,7 @@ public class DataCollectionDefaultTest {
                 .applicationInfo.metaData = metaData;
         assertFalse(new a(context, "app", null).b());
 
-        context.getSharedPreferences("com.google.firebase.common.prefs:app", Context.MODE_PRIVATE)
+        context.createDeviceProtectedStorageContext().getSharedPreferences("com.google.firebase.common.prefs:app", Context.MODE_PRIVATE)
                 .edit().putBoolean(KEY, true).commit();
         assertTrue(new a(context, "app", null).b());
     }
