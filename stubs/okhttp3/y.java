@@ -8,6 +8,11 @@ public final class y {
         this.response = response;
     }
 
+    /** Whether the status code is in [200, 300). */
+    public boolean isSuccessful() {
+        return response.isSuccessful();
+    }
+
     /** The body, or null when the response has none. */
     public z g() {
         ResponseBody body = response.body();

@@ -233,7 +233,9 @@ public class ApiClient {
                 @Override
                 public void a(e call, y response) {
                     try {
-                        // The body is stored raw, replacing earlier config data.
+                        // A successful reply's body is stored raw, replacing earlier config data;
+                        // an error status keeps it.
+                        if (!response.isSuccessful()) return;
                         String result = response.g().y();
                         AppState.getInstance().setConfigData(result);
                     } catch (Throwable ex) {

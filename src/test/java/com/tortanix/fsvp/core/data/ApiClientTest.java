@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import com.tortanix.fsvp.vpro.MyApplication;
 import com.tortanix.fsvp.vpro.settings.AppSettings;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ads.cache.AppHelper;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -50,6 +56,30 @@ public class ApiClientTest {
             assertEquals("kept", AppState.getInstance().state.configData);
         } finally {
             AppHelper.setEnabled(true);
+        }
+    }
+
+    @Test
+    public void aConfigUrlAnsweringAnErrorKeepsTheConfigData() throws Exception {
+        final CountDownLatch served = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "not found".getBytes();
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            served.countDown();
+        });
+        server.start();
+        AppState.getInstance().setConfigData("kept");
+        try {
+            ApiClient.getInstance().handleResponse("{\"code\":\"20001\",\"token\":\"tok-9\",\"countryCode\":\"DE\","
+                    + "\"version\":\"9.3\",\"configUrl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/config\"}");
+            assertTrue(served.await(5, TimeUnit.SECONDS));
+            Thread.sleep(500);
+            assertEquals("kept", AppState.getInstance().state.configData);
+        } finally {
+            server.stop(0);
         }
     }
 
