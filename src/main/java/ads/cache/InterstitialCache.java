@@ -283,9 +283,8 @@ public class InterstitialCache {
                     return;
                 } else if (fbPriority == admobPriority) {
                     // equal priorities: pick one network at random
-                    int pick = AppHelper.randomInt(3);
-                    // Only pick 1 shows FacebookAdCache, and only pick 2 falls through to
-                    // AdMobCache; any other value shows nothing.
+                    int pick = 1 + AppHelper.randomInt(2);
+                    // Pick 1 shows FacebookAdCache, and pick 2 falls through to AdMobCache.
                     if (pick == 1) {
                         FacebookAdCache.getInstance().showInterstitial(isRelated);
                         return;

@@ -235,9 +235,8 @@ public class NativeBannerCache {
                 if (fbPriority < admobPriority) {
                     type = 3;
                 } else if (fbPriority == admobPriority) {
-                    // Equal priorities: pick 1 chooses FacebookAdCache, pick 2 chooses AdMobCache,
-                    // and any other value returns with no callback.
-                    int pick = AppHelper.randomInt(3);
+                    // Equal priorities: pick 1 chooses FacebookAdCache, pick 2 chooses AdMobCache.
+                    int pick = 1 + AppHelper.randomInt(2);
                     if (pick == 1) {
                         type = 3;
                     } else if (pick == 2) {

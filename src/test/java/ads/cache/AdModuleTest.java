@@ -79,7 +79,7 @@ public class AdModuleTest {
     }
 
     @Test
-    public void equalPrioritiesChooseByRandomInt() {
+    public void equalPrioritiesShowOneOfTheTwoEachTime() {
         InterstitialCache cache = InterstitialCache.getInstance();
         cache.addAd(config(1, 4, "fb-int"));
         cache.addAd(config(2, 4, "admob-int"));
@@ -95,7 +95,25 @@ public class AdModuleTest {
         }
         assertTrue(events("showInt item_id=1") > 0);
         assertTrue(events("showInt item_id=2") > 0);
-        assertTrue(none > 0);
+        assertEquals(0, none);
+
+        NativeBannerCache banners = NativeBannerCache.getInstance();
+        banners.addAd(config(1, 4, "fb-banner"));
+        banners.addAd(config(2, 4, "admob-native"));
+        banners.preloadAll();
+        idle();
+        final List<Message> heard = new ArrayList<Message>();
+        for (int i = 0; i < 60; i++) {
+            banners.showAd("feed", new Handler.Callback() {
+                @Override
+                public boolean handleMessage(Message message) {
+                    heard.add(Message.obtain(message));
+                    return true;
+                }
+            });
+            idle();
+        }
+        assertEquals(60, heard.size());
     }
 
     @Test
