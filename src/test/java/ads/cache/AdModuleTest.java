@@ -102,15 +102,9 @@ public class AdModuleTest {
         banners.addAd(config(2, 4, "admob-native"));
         banners.preloadAll();
         idle();
-        final List<Message> heard = new ArrayList<Message>();
+        List<Message> heard = new ArrayList<Message>();
         for (int i = 0; i < 60; i++) {
-            banners.showAd("feed", new Handler.Callback() {
-                @Override
-                public boolean handleMessage(Message message) {
-                    heard.add(Message.obtain(message));
-                    return true;
-                }
-            });
+            banners.showAd("feed", recordInto(heard));
             idle();
         }
         assertEquals(60, heard.size());
@@ -139,14 +133,8 @@ public class AdModuleTest {
         cache.preloadAll();
         cache.nextAd();
         idle();
-        final List<Message> heard = new ArrayList<Message>();
-        Handler.Callback callback = new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message message) {
-                heard.add(Message.obtain(message));
-                return true;
-            }
-        };
+        List<Message> heard = new ArrayList<Message>();
+        Handler.Callback callback = recordInto(heard);
 
         cache.showAd("feed", callback);
         cache.showAd("feed", callback);
@@ -202,6 +190,17 @@ public class AdModuleTest {
         config.priority = priority;
         config.unitId = unitId;
         return config;
+    }
+
+    /** A callback that keeps a copy of each message it hears. */
+    private static Handler.Callback recordInto(final List<Message> heard) {
+        return new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message message) {
+                heard.add(Message.obtain(message));
+                return true;
+            }
+        };
     }
 
     private static void idle() {
