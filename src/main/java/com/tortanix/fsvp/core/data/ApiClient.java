@@ -19,13 +19,13 @@ import ads.cache.AppHelper;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Sends reports and routes server replies into AppState.
@@ -178,20 +178,20 @@ public class ApiClient {
         // method always returns null before any response arrives.
         try {
 
-            u.b_2 builder = new u.b_2();
-            builder.b(5, TimeUnit.SECONDS);
-            u client = builder.a();
-            x body = x.c(t.b("application/json"), json.getBytes());
-            w.a b = new w.a();
-            b.h(url);
-            b.f(body);
-            client.r(b.a()).u(new f() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(5, TimeUnit.SECONDS);
+            OkHttpClient client = builder.build();
+            RequestBody body = RequestBody.create(MediaType.get("application/json"), json.getBytes());
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.post(body);
+            client.newCall(requestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(e call, y response) {
+                public void onResponse(Call call, Response response) {
                     try {
 
-                        if (response.g() != null) {
-                            String result = response.g().y();
+                        if (response.body() != null) {
+                            String result = response.body().string();
                             handleResponse(result);
                         }
 
@@ -206,7 +206,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void b(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                 }
             });
         } catch (Throwable ex) {
@@ -223,20 +223,20 @@ public class ApiClient {
     private void fetchAndStoreConfig(String url) {
         try {
 
-            u.b_2 builder = new u.b_2();
-            builder.b(5, TimeUnit.SECONDS);
-            u client = builder.a();
-            w.a b = new w.a();
-            b.h(url);
-            b.b();
-            client.r(b.a()).u(new f() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(5, TimeUnit.SECONDS);
+            OkHttpClient client = builder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.get();
+            client.newCall(requestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(e call, y response) {
+                public void onResponse(Call call, Response response) {
                     try {
                         // A successful reply's body is stored raw, replacing earlier config data;
                         // an error status keeps it.
                         if (!response.isSuccessful()) return;
-                        String result = response.g().y();
+                        String result = response.body().string();
                         AppState.getInstance().setConfigData(result);
                     } catch (Throwable ex) {
                         Bundle bue = new Bundle();
@@ -247,7 +247,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void b(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                 }
             });
         } catch (Throwable ex) {
