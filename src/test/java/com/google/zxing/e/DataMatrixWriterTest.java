@@ -7,7 +7,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Dimension;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.datamatrix.DataMatrixWriter;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import org.junit.Test;
@@ -21,20 +20,18 @@ public class DataMatrixWriterTest {
     public void modulesEqualZXingsOwnWriter() throws Exception {
         Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
         hints.put(EncodeHintType.DATA_MATRIX_SHAPE, SymbolShapeHint.FORCE_SQUARE);
-        hints.put(EncodeHintType.MIN_SIZE, new com.google.zxing.a(20, 20));
-        Map<EncodeHintType, Object> zxingHints = new HashMap<EncodeHintType, Object>(hints);
-        zxingHints.put(EncodeHintType.MIN_SIZE, new Dimension(20, 20));
+        hints.put(EncodeHintType.MIN_SIZE, new Dimension(20, 20));
 
-        BitMatrix ours = new a().a("Report 42: tortanix", BarcodeFormat.DATA_MATRIX, 90, 70, hints).a();
-        BitMatrix theirs = new DataMatrixWriter().encode("Report 42: tortanix", BarcodeFormat.DATA_MATRIX, 90, 70, zxingHints);
+        BitMatrix ours = new DataMatrixWriter().encode("Report 42: tortanix", BarcodeFormat.DATA_MATRIX, 90, 70, hints);
+        BitMatrix theirs = new com.google.zxing.datamatrix.DataMatrixWriter().encode("Report 42: tortanix", BarcodeFormat.DATA_MATRIX, 90, 70, hints);
         assertEquals(theirs, ours);
     }
 
     @Test
     public void scalesAndPadsTheSymbolIntoTheRequestedSize() {
-        BitMatrix modules = new a().a("12345678901234", BarcodeFormat.DATA_MATRIX, 0, 0, null).a();
+        BitMatrix modules = new DataMatrixWriter().encode("12345678901234", BarcodeFormat.DATA_MATRIX, 0, 0, null);
         assertEquals(14, modules.getWidth());
-        BitMatrix scaled = new a().a("12345678901234", BarcodeFormat.DATA_MATRIX, 100, 50, null).a();
+        BitMatrix scaled = new DataMatrixWriter().encode("12345678901234", BarcodeFormat.DATA_MATRIX, 100, 50, null);
         assertEquals(100, scaled.getWidth());
         assertEquals(50, scaled.getHeight());
         for (int y = 0; y < 14; y++) {
@@ -49,8 +46,8 @@ public class DataMatrixWriterTest {
 
     @Test
     public void refusesEmptyContentsOtherFormatsAndNegativeSizes() {
-        assertThrows(IllegalArgumentException.class, () -> new a().a("", BarcodeFormat.DATA_MATRIX, 10, 10, null));
-        assertThrows(IllegalArgumentException.class, () -> new a().a("ABC", BarcodeFormat.QR_CODE, 10, 10, null));
-        assertThrows(IllegalArgumentException.class, () -> new a().a("ABC", BarcodeFormat.DATA_MATRIX, -1, 10, null));
+        assertThrows(IllegalArgumentException.class, () -> new DataMatrixWriter().encode("", BarcodeFormat.DATA_MATRIX, 10, 10, null));
+        assertThrows(IllegalArgumentException.class, () -> new DataMatrixWriter().encode("ABC", BarcodeFormat.QR_CODE, 10, 10, null));
+        assertThrows(IllegalArgumentException.class, () -> new DataMatrixWriter().encode("ABC", BarcodeFormat.DATA_MATRIX, -1, 10, null));
     }
 }
