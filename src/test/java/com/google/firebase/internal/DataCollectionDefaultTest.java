@@ -1,4 +1,4 @@
-package com.google.firebase.g;
+package com.google.firebase.internal;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,7 @@ public class DataCollectionDefaultTest {
 
     @Test
     public void defaultsToTrue() {
-        assertTrue(new a(RuntimeEnvironment.getApplication(), "app", null).b());
+        assertTrue(new DataCollectionConfigStorage(RuntimeEnvironment.getApplication(), "app", null).isEnabled());
     }
 
     @Test
@@ -28,10 +28,10 @@ public class DataCollectionDefaultTest {
         metaData.putBoolean(KEY, false);
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .applicationInfo.metaData = metaData;
-        assertFalse(new a(context, "app", null).b());
+        assertFalse(new DataCollectionConfigStorage(context, "app", null).isEnabled());
 
         context.createDeviceProtectedStorageContext().getSharedPreferences("com.google.firebase.common.prefs:app", Context.MODE_PRIVATE)
                 .edit().putBoolean(KEY, true).commit();
-        assertTrue(new a(context, "app", null).b());
+        assertTrue(new DataCollectionConfigStorage(context, "app", null).isEnabled());
     }
 }

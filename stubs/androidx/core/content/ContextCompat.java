@@ -3,17 +3,17 @@ package androidx.core.content;
 import android.content.Context;
 
 /** Small replacement of androidx's ContextCompat (not served here): its device-protected storage calls, on the platform's own. */
-public final class a {
-    private a() {
+public final class ContextCompat {
+    private ContextCompat() {
     }
 
     /** Whether the context is device-protected storage. */
-    public static boolean h(Context context) {
+    public static boolean isDeviceProtectedStorage(Context context) {
         return context.isDeviceProtectedStorage();
     }
 
     /** The device-protected storage context. */
-    public static Context b(Context context) {
+    public static Context createDeviceProtectedStorageContext(Context context) {
         return context.createDeviceProtectedStorageContext();
     }
 }
