@@ -1,45 +1,45 @@
 package com.google.firebase.components;
 
 /** Small replacement of the Firebase runtime's component: a type and the factory that creates it. */
-public final class d_2<T> {
+public final class Component<T> {
     private final Class<T> type;
-    private final g<T> factory;
+    private final ComponentFactory<T> factory;
 
-    private d_2(Class<T> type, g<T> factory) {
+    private Component(Class<T> type, ComponentFactory<T> factory) {
         this.type = type;
         this.factory = factory;
     }
 
-    public static <T> b_2<T> a(Class<T> type) {
-        return new b_2<T>(type);
+    public static <T> Builder<T> builder(Class<T> type) {
+        return new Builder<T>(type);
     }
 
     /** Creates the component through its factory, from a container that offers its dependencies. */
-    public T d(e container) {
-        return type.cast(factory.a(container));
+    public T create(ComponentContainer container) {
+        return type.cast(factory.create(container));
     }
 
     /** The builder. */
-    public static final class b_2<T> {
+    public static final class Builder<T> {
         private final Class<T> type;
-        private g<T> factory;
+        private ComponentFactory<T> factory;
 
-        b_2(Class<T> type) {
+        Builder(Class<T> type) {
             this.type = type;
         }
 
         /** Declares a dependency; the container offers every type a factory asks for, so none is checked. */
-        public b_2<T> b(n dependency) {
+        public Builder<T> add(Dependency dependency) {
             return this;
         }
 
-        public b_2<T> e(g<T> factory) {
+        public Builder<T> factory(ComponentFactory<T> factory) {
             this.factory = factory;
             return this;
         }
 
-        public d_2<T> c() {
-            return new d_2<T>(type, factory);
+        public Component<T> build() {
+            return new Component<T>(type, factory);
         }
     }
 }

@@ -1,20 +1,20 @@
-package com.google.firebase.h;
+package com.google.firebase.platforminfo;
 
 /** Small replacement of the Firebase runtime's library version: a library's name and version. */
-public final class f {
+public final class LibraryVersion {
     private final String name;
     private final String version;
 
-    public f(String name, String version) {
+    public LibraryVersion(String name, String version) {
         this.name = name;
         this.version = version;
     }
 
-    public String b() {
+    public String getLibraryName() {
         return name;
     }
 
-    public String c() {
+    public String getVersion() {
         return version;
     }
 }

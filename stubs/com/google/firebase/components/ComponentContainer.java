@@ -6,11 +6,11 @@ import java.util.Map;
 import java.util.Set;
 
 /** Small replacement of the Firebase runtime's component container: holds the instances it offers, by type. */
-public class e {
+public class ComponentContainer {
     private final Map<Class<?>, Set<Object>> offered = new HashMap<Class<?>, Set<Object>>();
 
     /** Offers value as one of the instances of type. */
-    public <T> e a(Class<T> type, T value) {
+    public <T> ComponentContainer offer(Class<T> type, T value) {
         Set<Object> set = offered.get(type);
         if (set == null) {
             set = new LinkedHashSet<Object>();
@@ -22,7 +22,7 @@ public class e {
 
     /** The set of every offered instance of type, empty when there is none. */
     @SuppressWarnings("unchecked")
-    public <T> Set<T> b(Class<T> type) {
+    public <T> Set<T> setOf(Class<T> type) {
         Set<Object> set = offered.get(type);
         return set == null ? new LinkedHashSet<T>() : new LinkedHashSet<T>((Set<T>) set);
     }
