@@ -28,11 +28,11 @@ public class InterstitialCache {
      */
     private class InterstitialGroup {
         public ArrayList<AdConfig> interstitialAds = new ArrayList<AdConfig>();
-        public ArrayList<AdConfig> nativeAds = new ArrayList<AdConfig>();
+        public ArrayList<AdConfig> admobAds = new ArrayList<AdConfig>();
         public int priority = 0;
 
         private int interstitialIndex = 0;
-        private int nativeIndex = 0;
+        private int admobIndex = 0;
 
         /**
          * Round-robin over interstitialAds that returns null when the list is empty. The index is
@@ -50,14 +50,14 @@ public class InterstitialCache {
             return ad;
         }
 
-        public AdConfig nextNativeAd() {
+        public AdConfig nextAdmobAd() {
             AdConfig ad = null;
-            if (nativeAds.size() > 0) {
-                if (nativeIndex >= nativeAds.size()) {
-                    nativeIndex = 0;
+            if (admobAds.size() > 0) {
+                if (admobIndex >= admobAds.size()) {
+                    admobIndex = 0;
                 }
-                ad = nativeAds.get(nativeIndex);
-                nativeIndex ++;
+                ad = admobAds.get(admobIndex);
+                admobIndex ++;
             }
             return ad;
         }
@@ -67,11 +67,11 @@ public class InterstitialCache {
          * ads and 0.7 the index is 2, and an empty list gets 0.
          */
         public void randomizeIndexes() {
-            int maxNative = nativeAds.size();
+            int maxAdmob = admobAds.size();
             int maxInterstitial = interstitialAds.size();
 
             double random = Math.random();
-            nativeIndex = (int) (maxNative * random);
+            admobIndex = (int) (maxAdmob * random);
 
             random = Math.random();
             interstitialIndex = (int) (maxInterstitial * random);
@@ -122,7 +122,7 @@ public class InterstitialCache {
                 if (ad.type == 1) {
                     newGroup.interstitialAds.add(ad);
                 } else if (ad.type == 2) {
-                    newGroup.nativeAds.add(ad);
+                    newGroup.admobAds.add(ad);
                 }
                 adGroups.add(i, newGroup);
                 added = true;
@@ -131,7 +131,7 @@ public class InterstitialCache {
                 if (ad.type == 1) {
                     group.interstitialAds.add(ad);
                 } else if (ad.type == 2) {
-                    group.nativeAds.add(ad);
+                    group.admobAds.add(ad);
                 }
                 added = true;
                 break;
@@ -143,7 +143,7 @@ public class InterstitialCache {
             if (ad.type == 1) {
                 group.interstitialAds.add(ad);
             } else if (ad.type == 2) {
-                group.nativeAds.add(ad);
+                group.admobAds.add(ad);
             }
             adGroups.add(group);
         }
@@ -168,7 +168,7 @@ public class InterstitialCache {
                 }
 
                 if (!AdMobCache.getInstance().hasInterstitial()) {
-                    AdConfig ad = adGroups.get(currentIndex).nextNativeAd();
+                    AdConfig ad = adGroups.get(currentIndex).nextAdmobAd();
                     if (ad != null && ad.type == 2) {
                         AdMobCache.getInstance().cacheInterstitial(ad);
                     }
@@ -187,7 +187,7 @@ public class InterstitialCache {
                         }
 
                         if (!AdMobCache.getInstance().hasInterstitial()) {
-                            AdConfig ad = adGroups.get(currentIndex).nextNativeAd();
+                            AdConfig ad = adGroups.get(currentIndex).nextAdmobAd();
                             if (ad != null && ad.type == 2) {
                                 AdMobCache.getInstance().cacheInterstitial(ad);
                             }

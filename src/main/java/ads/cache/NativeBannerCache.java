@@ -25,25 +25,25 @@ public class NativeBannerCache {
     private int maxFails = 3;
 
     /**
-     * interstitialAds holds the type 1 configs, which are loaded as FacebookAdCache native
+     * nativeBannerAds holds the type 1 configs, which are loaded as FacebookAdCache native
      * banners; bannerAds feeds AdMobCache.
      */
     private class NativeBannerGroup {
-        public ArrayList<AdConfig> interstitialAds = new ArrayList<AdConfig>();
+        public ArrayList<AdConfig> nativeBannerAds = new ArrayList<AdConfig>();
         public ArrayList<AdConfig> bannerAds = new ArrayList<AdConfig>();
         public int priority = 0;
 
-        private int interstitialIndex = 0;
+        private int nativeBannerIndex = 0;
         private int bannerIndex = 0;
 
-        public AdConfig nextInterstitialAd() {
+        public AdConfig nextNativeBannerAd() {
             AdConfig ad = null;
-            if (interstitialAds.size() > 0) {
-                if (interstitialIndex >= interstitialAds.size()) {
-                    interstitialIndex = 0 ;
+            if (nativeBannerAds.size() > 0) {
+                if (nativeBannerIndex >= nativeBannerAds.size()) {
+                    nativeBannerIndex = 0 ;
                 }
-                ad = interstitialAds.get(interstitialIndex);
-                interstitialIndex ++;
+                ad = nativeBannerAds.get(nativeBannerIndex);
+                nativeBannerIndex ++;
             }
             return ad;
         }
@@ -65,13 +65,13 @@ public class NativeBannerCache {
          */
         public void randomizeIndexes() {
             int maxBanners = bannerAds.size();
-            int maxInterstitial = interstitialAds.size();
+            int maxNativeBanners = nativeBannerAds.size();
 
             double random = Math.random();
             bannerIndex = (int) (maxBanners * random);
 
             random = Math.random();
-            interstitialIndex = (int) (maxInterstitial * random);
+            nativeBannerIndex = (int) (maxNativeBanners * random);
         }
 
     }
@@ -108,7 +108,7 @@ public class NativeBannerCache {
                 NativeBannerGroup newGroup = new NativeBannerGroup();
                 newGroup.priority = ad.priority;
                 if (ad.type == 1) {
-                    newGroup.interstitialAds.add(ad);
+                    newGroup.nativeBannerAds.add(ad);
                 } else if (ad.type == 2) {
                     newGroup.bannerAds.add(ad);
                 }
@@ -117,7 +117,7 @@ public class NativeBannerCache {
                 break;
             } else if (ad.priority == group.priority) {
                 if (ad.type == 1) {
-                    group.interstitialAds.add(ad);
+                    group.nativeBannerAds.add(ad);
                 } else if (ad.type == 2) {
                     group.bannerAds.add(ad);
                 }
@@ -129,7 +129,7 @@ public class NativeBannerCache {
             NativeBannerGroup group = new NativeBannerGroup();
             group.priority = ad.priority;
             if (ad.type == 1) {
-                group.interstitialAds.add(ad);
+                group.nativeBannerAds.add(ad);
             } else if (ad.type == 2) {
                 group.bannerAds.add(ad);
             }
@@ -146,7 +146,7 @@ public class NativeBannerCache {
         if (AdUtils.isMainThread()) {
             if (currentIndex < adGroups.size()) {
                 if (!FacebookAdCache.getInstance().hasNativeBanner()) {
-                    AdConfig ad = adGroups.get(currentIndex).nextInterstitialAd();
+                    AdConfig ad = adGroups.get(currentIndex).nextNativeBannerAd();
                     if (ad != null) {
                         FacebookAdCache.getInstance().loadNativeBanner(ad);
                     }
@@ -166,7 +166,7 @@ public class NativeBannerCache {
                 public void run() {
                     if (currentIndex < adGroups.size()) {
                         if (!FacebookAdCache.getInstance().hasNativeBanner()) {
-                            AdConfig ad = adGroups.get(currentIndex).nextInterstitialAd();
+                            AdConfig ad = adGroups.get(currentIndex).nextNativeBannerAd();
                             if (ad != null) {
                                 FacebookAdCache.getInstance().loadNativeBanner(ad);
                             }
