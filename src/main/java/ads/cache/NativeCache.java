@@ -51,9 +51,7 @@ public class NativeCache {
          * The start index is in [0, size - 1], or 0 for an empty list.
          */
         public void randomizeIndex() {
-            int maxBanners = bannerAds.size();
             int maxNative = nativeAds.size();
-            Math.random();
             double rand = Math.random();
             nativeIndex = (int) (maxNative * rand);
         }

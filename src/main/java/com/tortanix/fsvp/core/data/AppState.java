@@ -53,8 +53,7 @@ public class AppState {
     }
 
     private ArrayList<ServerNode> createNodeList() {
-        ArrayList<ServerNode> list = new ArrayList<ServerNode>();
-        return list;
+        return new ArrayList<ServerNode>();
     }
 
     /**
