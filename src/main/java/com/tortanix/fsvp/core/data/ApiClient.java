@@ -87,8 +87,7 @@ public class ApiClient {
             ServerInfoRequest request = new ServerInfoRequest();
             request.appId = AppConstants.appId;
             request.versionName = AppConstants.versionName;
-            String deviceId = DeviceInfo.deviceId;
-            request.deviceHash = TextCodec.md5Hex(deviceId);
+            request.deviceHash = TextCodec.md5Hex(DeviceInfo.deviceId);
             request.channel = AppConstants.channel;
             send(request);
         } catch (Throwable ex) {
@@ -100,8 +99,7 @@ public class ApiClient {
             DeviceInfoRequest request = new DeviceInfoRequest();
             request.appId = AppConstants.appId;
             request.versionName = AppConstants.versionName;
-            String deviceId = DeviceInfo.deviceId;
-            request.deviceHash = TextCodec.md5Hex(deviceId);
+            request.deviceHash = TextCodec.md5Hex(DeviceInfo.deviceId);
             request.channel = AppConstants.channel;
             send(request);
         } catch (Throwable ex) {
@@ -139,8 +137,7 @@ public class ApiClient {
             AppInfoRequest request = new AppInfoRequest();
             request.appId = AppConstants.appId;
             request.versionName = AppConstants.versionName;
-            String deviceId = DeviceInfo.deviceId;
-            request.deviceHash = TextCodec.md5Hex(deviceId);
+            request.deviceHash = TextCodec.md5Hex(DeviceInfo.deviceId);
             request.versionCode = AppConstants.versionCode;
             request.channel = AppConstants.channel;
             send(request);
