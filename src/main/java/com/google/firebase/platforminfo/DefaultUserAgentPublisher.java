@@ -25,12 +25,14 @@ public class DefaultUserAgentPublisher implements UserAgentPublisher {
 
   // Factory invoked by the registered component.
   static UserAgentPublisher create(ComponentContainer container) {
-    return new DefaultUserAgentPublisher(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance());
+    return new DefaultUserAgentPublisher(
+        container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance());
   }
 
   /**
-   * Joins each entry as "getLibraryName()/getVersion()", separated by single spaces with none trailing; two entries give
-   * "x/1 y/2", and an empty set gives "". Order follows the set's iterator.
+   * Joins each entry as "getLibraryName()/getVersion()", separated by single spaces with none
+   * trailing; two entries give "x/1 y/2", and an empty set gives "". Order follows the set's
+   * iterator.
    */
   private static String toUserAgent(Set<LibraryVersion> set) {
     StringBuilder builder = new StringBuilder();
